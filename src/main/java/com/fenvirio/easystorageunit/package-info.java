@@ -1,0 +1,4 @@
+@NullMarked
+package com.fenvirio.easystorageunit;
+
+import org.jspecify.annotations.NullMarked;
