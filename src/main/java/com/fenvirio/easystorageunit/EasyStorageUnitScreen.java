@@ -259,7 +259,7 @@ public class EasyStorageUnitScreen extends AbstractContainerScreen<EasyStorageUn
 
 	@Override
 	public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-		if (event.button() == 1
+		if (event.button() == 0
 			&& event.x() >= this.leftPos + SCROLLBAR_X - 1
 			&& event.x() < this.leftPos + SCROLLBAR_X + SCROLLBAR_WIDTH + 1
 			&& event.y() >= this.topPos + TRACK_Y
@@ -294,7 +294,7 @@ public class EasyStorageUnitScreen extends AbstractContainerScreen<EasyStorageUn
 
 	@Override
 	public boolean mouseReleased(MouseButtonEvent event) {
-		if (this.draggingScrollbar && event.button() == 1) {
+		if (this.draggingScrollbar && event.button() == 0) {
 			this.draggingScrollbar = false;
 			return true;
 		}

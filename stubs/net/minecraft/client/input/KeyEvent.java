@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's KeyEvent.
+package net.minecraft.client.input;
+
+public record KeyEvent(int key) {
+    public boolean isEscape() { return key == 256; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Prediction.
+package net.minecraft.util;
+
+public enum Prediction {
+    PREDICTED
+}
