@@ -99,18 +99,18 @@ class EasyStorageUnitTest {
 
     @Test
     void movesStacksBetweenInventoryAndUnitTopingUpFirst() {
-        open(player, stack(Items.IRON_SWORD, 1), stack(Items.STICK, 60));
+        open(player, stack(Items.IRON_SWORD, 1), ItemStack.EMPTY, stack(Items.STICK, 60));
         player.getInventory().setItem(9, stack(Items.STICK, 10));
         player.getInventory().setItem(10, stack(Items.IRON_SWORD, 1));
         player.getInventory().setItem(11, stack(Items.BREAD, 20));
         IntStream.of(36, 37, 38).forEach(slot -> click(slot, 0, true));
         tick(1);
-        assertEquals(List.of("1 Iron Sword", "64 Stick", "6 Stick", "1 Iron Sword", "20 Bread"), stored(0, 1, 2, 3, 4));
+        assertEquals(List.of("1 Iron Sword", "6 Stick", "64 Stick", "1 Iron Sword", "20 Bread"), stored(0, 1, 2, 3, 4));
         assertTrue(shown().contains("5 / 5000 slots used"));
         click(4, 0, true);
-        click(2, 0, false);
+        click(1, 0, false);
         click(7, 0, false);
-        assertEquals(List.of("-", "-", "6 Stick", "20 Bread"), List.of(describe(unit.getItem(2)), describe(unit.getItem(4)), describe(unit.getItem(7)), describe(player.getInventory().getItem(9))));
+        assertEquals(List.of("-", "-", "6 Stick", "20 Bread"), List.of(describe(unit.getItem(1)), describe(unit.getItem(4)), describe(unit.getItem(7)), describe(player.getInventory().getItem(9))));
     }
 
     @Test
