@@ -126,7 +126,6 @@ public class EasyStorageUnitMenu extends AbstractContainerMenu {
     }
 
     private void rebuild(String query, Collection<Integer> localizedMatches, int requestedRow) {
-        EasyStorageUnitBlockEntity storage = this.storage;
         if (storage == null) return;
         activeQuery = query;
         activeLocalizedMatches = List.copyOf(localizedMatches);
@@ -154,7 +153,6 @@ public class EasyStorageUnitMenu extends AbstractContainerMenu {
         updateUsage();
     }
     private void updateUsage() {
-        EasyStorageUnitBlockEntity storage = this.storage;
         if (storage != null && countedRevision != storage.revision()) {
             int used = 0;
             for (int slot = 0; slot < 5000; slot++)
@@ -164,7 +162,6 @@ public class EasyStorageUnitMenu extends AbstractContainerMenu {
         }
     }
     @Override public void broadcastChanges() {
-        EasyStorageUnitBlockEntity storage = this.storage;
         if (storage != null && observedSortRevision != storage.sortRevision()) {
             resetQuickCraft();
             rebuild(activeQuery, activeLocalizedMatches, 0);
@@ -176,7 +173,6 @@ public class EasyStorageUnitMenu extends AbstractContainerMenu {
     }
 
     @Override public boolean clickMenuButton(Player player, int buttonId) {
-        EasyStorageUnitBlockEntity storage = this.storage;
         if (buttonId == SORT_BUTTON && storage != null && player == owner
                 && !player.isSpectator() && stillValid(player)
                 && getCarried().isEmpty() && pendingRequest == -1) {
@@ -186,7 +182,7 @@ public class EasyStorageUnitMenu extends AbstractContainerMenu {
         return false;
     }
 
-    @Override public boolean stillValid(Player player) { EasyStorageUnitBlockEntity storage = this.storage; return storage == null || storage.stillValid(player); }
+    @Override public boolean stillValid(Player player) { return storage == null || storage.stillValid(player); }
     @Override public void slotsChanged(Container container) {
         if (container != craftSlots || !(owner instanceof ServerPlayer player) || !(owner.level() instanceof ServerLevel level)) return;
         ItemStack result = ItemStack.EMPTY;
@@ -224,7 +220,6 @@ public class EasyStorageUnitMenu extends AbstractContainerMenu {
     }
 
     private void insertIntoStorage(ItemStack stack) {
-        EasyStorageUnitBlockEntity storage = this.storage;
         if (storage == null) return;
         for (int pass = 0; pass < 2 && !stack.isEmpty(); pass++)
             for (int i = 0; i < 5000 && !stack.isEmpty(); i++) {
