@@ -64,7 +64,7 @@ public class EasyStorageUnitMenu extends AbstractContainerMenu {
         this.storage = storage;
         owner = inventory.player;
         Arrays.fill(mapping, -1);
-        data.set(1, 5000);
+        data.set(1, EasyStorageUnitBlockEntity.CAPACITY);
         Container view = storage == null ? new SimpleContainer(VISIBLE_SLOTS) : createStorageView(storage);
         for (int slot = 0; slot < VISIBLE_SLOTS; slot++) {
             int visibleSlot = slot;
@@ -134,7 +134,7 @@ public class EasyStorageUnitMenu extends AbstractContainerMenu {
         String needle = EasyStorageUnitSearchText.normalize(query);
         var localizedIds = new HashSet<>(localizedMatches);
         var matches = new ArrayList<Integer>();
-        for (int slot = 0; slot < 5000; slot++) {
+        for (int slot = 0; slot < EasyStorageUnitBlockEntity.CAPACITY; slot++) {
             ItemStack stack = storage.getItem(slot);
             String itemId = stack.isEmpty()
                     ? "" : BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
@@ -155,7 +155,7 @@ public class EasyStorageUnitMenu extends AbstractContainerMenu {
     private void updateUsage() {
         if (storage != null && countedRevision != storage.revision()) {
             int used = 0;
-            for (int slot = 0; slot < 5000; slot++)
+            for (int slot = 0; slot < EasyStorageUnitBlockEntity.CAPACITY; slot++)
                 if (!storage.getItem(slot).isEmpty()) used++;
             data.set(2, used);
             countedRevision = storage.revision();
@@ -222,7 +222,7 @@ public class EasyStorageUnitMenu extends AbstractContainerMenu {
     private void insertIntoStorage(ItemStack stack) {
         if (storage == null) return;
         for (int pass = 0; pass < 2 && !stack.isEmpty(); pass++)
-            for (int i = 0; i < 5000 && !stack.isEmpty(); i++) {
+            for (int i = 0; i < EasyStorageUnitBlockEntity.CAPACITY && !stack.isEmpty(); i++) {
                 ItemStack existing = storage.getItem(i);
                 if (pass == 0 && !existing.isEmpty() && ItemStack.isSameItemSameComponents(existing, stack)) {
                     int moved = Math.min(stack.getCount(), Math.min(existing.getMaxStackSize(), storage.getMaxStackSize(existing)) - existing.getCount());

@@ -86,7 +86,7 @@ public class EasyStorageUnitScreen extends AbstractContainerScreen<EasyStorageUn
 						if (gameMode != null && !this.waiting() && this.menu.getCarried().isEmpty()) {
 							this.sortWaitTicks = 2 * 20;
 							button.active = false;
-							gameMode.handleInventoryButtonClick(this.menu.containerId, 0);
+							gameMode.handleInventoryButtonClick(this.menu.containerId, EasyStorageUnitMenu.SORT_BUTTON);
 						}
 					})
 				.bounds(0, 0, 20, 18)
@@ -330,7 +330,7 @@ public class EasyStorageUnitScreen extends AbstractContainerScreen<EasyStorageUn
 		graphics.blit(RenderPipelines.GUI_TEXTURED, CREATIVE_TEXTURE,
 			this.leftPos + 174, this.topPos + 51, 174, 19, 14, 70, 14, 1, 256, 256);
 		graphics.blit(RenderPipelines.GUI_TEXTURED, CREATIVE_TEXTURE,
-			this.leftPos + 174, this.topPos + 50 + TRACK_HEIGHT - 1, 174, 127, 14, 2, 256, 256);
+			this.leftPos + 174, this.topPos + TRACK_Y + TRACK_HEIGHT - 1, 174, 127, 14, 2, 256, 256);
 		graphics.blitSprite(RenderPipelines.GUI_TEXTURED,
 			this.menu.getMaxScrollRow() > 0 ? SCROLLER : SCROLLER_DISABLED,
 			this.leftPos + SCROLLBAR_X, this.scrollbarThumbTop(), SCROLLBAR_WIDTH, THUMB_HEIGHT);
@@ -338,11 +338,11 @@ public class EasyStorageUnitScreen extends AbstractContainerScreen<EasyStorageUn
 		for (int index = 0; index < this.menu.slots.size(); index++) {
 			Slot slot = this.menu.slots.get(index);
 			// Storage grid slots (the first 36) get a cell only while visible.
-			if (index < 36
+			if (index < EasyStorageUnitMenu.VISIBLE_SLOTS
 				&& !this.menu.isVisibleSlot(index)) {
 				continue;
 			}
-			if (index == 72) {
+			if (index == EasyStorageUnitMenu.RESULT_SLOT) {
 				// The crafting result slot gets the large result cell.
 				graphics.blit(RenderPipelines.GUI_TEXTURED, CRAFTING_TEXTURE,
 					this.leftPos + slot.x - 5, this.topPos + slot.y - 5, 119, 30, 26, 26, 256, 256);
@@ -408,8 +408,8 @@ public class EasyStorageUnitScreen extends AbstractContainerScreen<EasyStorageUn
 			? Component.translatable("gui.friends.button.loading")
 			: Component.translatable(
 				"gui.easystorageunit.range",
-				this.menu.getMatches() == 0 ? 0 : this.menu.getScrollRow() * 9 + 1,
-				Math.min(this.menu.getMatches(), this.menu.getScrollRow() * 9 + 36),
+				this.menu.getMatches() == 0 ? 0 : this.menu.getScrollRow() * EasyStorageUnitMenu.COLUMNS + 1,
+				Math.min(this.menu.getMatches(), this.menu.getScrollRow() * EasyStorageUnitMenu.COLUMNS + EasyStorageUnitMenu.VISIBLE_SLOTS),
 				this.menu.getMatches());
 		graphics.text(this.font, rangeText, 64 - this.font.width(rangeText) / 2, 127, LABEL_COLOR, false);
 		// Capacity: allocated slots / total slots.
@@ -418,7 +418,7 @@ public class EasyStorageUnitScreen extends AbstractContainerScreen<EasyStorageUn
 			Component.translatable(
 				"gui.easystorageunit.capacity",
 				this.menu.getUsedSlots(),
-				5000),
+				EasyStorageUnitBlockEntity.CAPACITY),
 			8,
 			39,
 			LABEL_COLOR,
