@@ -18,7 +18,7 @@ public record EasyStorageUnitSearchPayload(
 	boolean lastPart
 ) implements CustomPacketPayload {
 	public static final int MATCHES_PER_PART = 1024;
-	public static final CustomPacketPayload.Type<EasyStorageUnitSearchPayload> TYPE = new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath("easystorageunit", "easy_storage_unit_search"));
+	public static final CustomPacketPayload.Type<EasyStorageUnitSearchPayload> TYPE = new CustomPacketPayload.Type<>(Identifier.fromNamespaceAndPath(EasyStorageUnit.MODID, "easy_storage_unit_search"));
 	public static final StreamCodec<RegistryFriendlyByteBuf, EasyStorageUnitSearchPayload> STREAM_CODEC = StreamCodec.composite(
         ByteBufCodecs.VAR_INT, EasyStorageUnitSearchPayload::containerId,
         ByteBufCodecs.stringUtf8(64), EasyStorageUnitSearchPayload::query,
